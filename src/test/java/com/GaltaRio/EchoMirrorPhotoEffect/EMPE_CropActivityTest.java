@@ -73,6 +73,13 @@ public class EMPE_CropActivityTest {
     }
 
     @Test
+    public void pictureThatCannotBeOpenedClosesScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EMPE_CropActivity.class)
+                .putExtra("image_Uri", Uri.fromFile(new File(folder.getRoot(), "deleted.png")).toString());
+        assertTrue(Robolectric.buildActivity(EMPE_CropActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
     public void ratioButtonsSetFrameAndMarkOnlyTheirIcon() throws IOException {
         EMPE_CropActivity activity = open(400, 300);
         activity.findViewById(R.id.button16_9).performClick();

@@ -106,14 +106,15 @@ public class EMPE_FreeCropActivityTest {
     @Test
     public void openTraceKeepsOutside() {
         EMPE_FreeCropActivity activity = open(200, 200);
-        trace(activity.cropView, 60, 60, 260, 60, 260, 260, 60, 260);
+        trace(activity.cropView, 160, 60, 260, 160, 160, 260, 60, 160);
         activity.doneButton.performClick();
 
         Bitmap cut = result(activity);
         assertEquals(0, Color.alpha(cut.getPixel(160, 160)));
-        assertTrue(Color.alpha(cut.getPixel(290, 160)) > 128);
-        assertEquals(0, Color.red(cut.getPixel(290, 160)));
-        assertTrue(Color.blue(cut.getPixel(290, 160)) > 240);
+        // The shape is closed from its last point to its first, so the corner outside it is kept.
+        assertTrue(Color.alpha(cut.getPixel(60, 60)) > 240);
+        assertEquals(0, Color.red(cut.getPixel(60, 60)));
+        assertTrue(Color.blue(cut.getPixel(60, 60)) > 240);
     }
 
     @Test
@@ -131,6 +132,7 @@ public class EMPE_FreeCropActivityTest {
         assertEquals(300, activity.image.getHeight());
         assertSame(activity.image, activity.cropView.bitmap);
         assertTrue(CropView.points.isEmpty());
+        assertEquals(1, activity.cropLayout.getChildCount());
     }
 
     @Test
