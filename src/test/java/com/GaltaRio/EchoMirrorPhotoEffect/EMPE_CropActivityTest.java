@@ -148,7 +148,7 @@ public class EMPE_CropActivityTest {
     @Test
     public void bannerFallsBackOnlineAndHidesOffline() throws IOException {
         EMPE_CropActivity online = open(40, 30);
-        assertEquals(View.GONE, online.bottomBannerLayout.getVisibility());
+        assertEquals(View.GONE, online.bottomBannerContainer.getVisibility());
         RelativeLayout startApp = online.findViewById(R.id.startApp);
         assertEquals(View.VISIBLE, startApp.getVisibility());
         assertTrue(startApp.getChildAt(0) instanceof Banner);
